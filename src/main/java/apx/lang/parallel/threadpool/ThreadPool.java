@@ -1,0 +1,8 @@
+package apx.lang.parallel.threadpool;
+
+public class ThreadPool {
+
+	public ThreadPool(int size) {
+	}
+	
+}

@@ -1,0 +1,18 @@
+package apx.util.listeners;
+
+/**
+ * Every callback is a no-op, so subclasses override only the events they need.
+ */
+public class PoolListenerAdapter implements PoolListener {
+    public void onAddWorker(int workers) {}
+
+    public void onAddBranch(String branch) {}
+
+    public void onRunBranch(int worker, String branch) {}
+
+    public void onTerminateBranch(int worker, String branch) {}
+
+    public void onInit(int workers, boolean threaded) {}
+
+    public void onTerminate() {}
+}

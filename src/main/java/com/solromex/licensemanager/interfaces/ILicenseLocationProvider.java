@@ -1,0 +1,6 @@
+package com.solromex.licensemanager.interfaces;
+
+public interface ILicenseLocationProvider {
+
+	public String getLocation();	
+}
