@@ -78,9 +78,9 @@ public final class AsyncChan<T> implements IChan<T> {
 	static final Request<?> SENT = new Request<Object>(-3, null, null);
 	
 	/**
-	 * Buffered messages count.
+	 * Buffered messages count of this channel.
 	 */
-	public static AtomicInteger bufCount = new AtomicInteger();
+	public final AtomicInteger bufCount = new AtomicInteger();
 			
 	/**
 	 * The boolean flag that indicates whether the channel is open or not.
@@ -223,8 +223,7 @@ public final class AsyncChan<T> implements IChan<T> {
 						// Failure is harmless: another thread has already advanced the tail, or
 						// will help do so.
 						casTail(t, buffReq); // swing tail to the new node
-						// bufCount is static, so the count checked against capacity covers every
-						// AsyncChan instance.
+						// The count checked against capacity is this channel's own.
 						bufCount.incrementAndGet();
 						if (buffReq.sense == 0)
 							return null; // receive with empty buffer is buffered waiting to be matched

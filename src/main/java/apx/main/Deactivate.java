@@ -9,7 +9,7 @@ import com.solromex.licensemanager.interfaces.ILicenseManager;
 import java.io.IOException;
 
 public class Deactivate {
-	public static void main(String args) {
+	public static void main(String[] args) {
 		final ILicenseManager licensemanager = HeadLessLicenceManager
 				.getInstance();
 		// Nothing is printed or deactivated unless the runtime license check passes.

@@ -21,10 +21,10 @@ public class RangeByte extends AbstractRange<Byte>
 
 	public final boolean contains(Object obj) {
 		final boolean result;
-		if(obj == null || ! (obj instanceof Integer))
+		if(obj == null || ! (obj instanceof Byte))
 			result = false;
 		else{
-			int value = (Integer) obj;
+			byte value = (Byte) obj;
 			result = this.min <= value && value <= this.max;
 		}
 		return result;

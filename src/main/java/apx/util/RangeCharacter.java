@@ -21,10 +21,10 @@ public class RangeCharacter extends AbstractRange<Character>
 
 	public final boolean contains(Object obj) {
 		final boolean result;
-		if(obj == null || ! (obj instanceof Integer))
+		if(obj == null || ! (obj instanceof Character))
 			result = false;
 		else{
-			int value = (Integer) obj;
+			char value = (Character) obj;
 			result = this.min <= value && value <= this.max;
 		}
 		return result;

@@ -21,10 +21,10 @@ public class RangeShort extends AbstractRange<java.lang.Short>
 
 	public final boolean contains(Object obj) {
 		final boolean result;
-		if(obj == null || ! (obj instanceof java.lang.Integer))
+		if(obj == null || ! (obj instanceof java.lang.Short))
 			result = false;
 		else{
-			int value = (Integer) obj;
+			short value = (java.lang.Short) obj;
 			result = this.min <= value && value <= this.max;
 		}
 		return result;

@@ -17,8 +17,8 @@ public class ParallelImplPool extends ParallelImpl
 	public BranchImpl makeBranch(Branch branch)
 		{
 		if(branch.runsInItsOwnThread())
-			return new apx.lang.parallel.threads.atejia(this, branch);
+			return new apx.lang.parallel.threads.ThreadBranch(this, branch);
 		else
-			return new atejia(this, branch);
+			return new PooledBranch(this, branch);
 		}
 	}

@@ -54,7 +54,7 @@ public class Pool
 		}
 	
 	Pool(int initialNumberOfThreads, boolean allowToCreateThread) {
-		apx.licensemanager.atejia.atejia();
+		apx.licensemanager.LicenseGuard.ensureLicensed();
 		this.allowToCreateThread = allowToCreateThread;
 		this.initialNumberOfThreads = initialNumberOfThreads;
 	}
@@ -77,10 +77,10 @@ public class Pool
 	
 	private void addWorker()
 		{
-		atejic worker=new atejic(this);
+		PoolWorker worker=new PoolWorker(this);
 		
 		for(PoolListener listener : listenerArray()) {
-			listener.onAddWorker(worker.atejib);
+			listener.onAddWorker(worker.id);
 		}
 		
 		workers.add(worker);
@@ -134,10 +134,10 @@ public class Pool
 	public void addToWorker(BranchImplPool b)
 		{
 		// prefer the calling worker, otherwise pick one round-robin
-		atejic w;
+		PoolWorker w;
 		try
 			{
-			w=(atejic)Thread.currentThread();
+			w=(PoolWorker)Thread.currentThread();
 			} catch(ClassCastException e)
 			{
 			w=null;
@@ -147,9 +147,9 @@ public class Pool
 		BranchImplPool t;
 		do
 			{
-			t=w.atejie.get();
+			t=w.current.get();
 			b.nextBranch=t;
-			} while(!w.atejie.compareAndSet(t,b));
+			} while(!w.current.compareAndSet(t,b));
 
 		for(int i=0;i<workers.size();i++)
 			{
@@ -183,17 +183,17 @@ public class Pool
 
 	public int maxThreads()
 		{
-		return atejic.atejia-reservedThreads;
+		return PoolWorker.nextId-reservedThreads;
 		}
 
 	int nextWorker=0;
 	AtomicReference<BranchImplPool> branchQueue=new AtomicReference<BranchImplPool>();
-	Vector<atejic> workers=new Vector<atejic>();
+	Vector<PoolWorker> workers=new Vector<PoolWorker>();
 	private int processors=Runtime.getRuntime().availableProcessors();
 	private AtomicInteger runningCount=new AtomicInteger(0);
 	int blockedCount=0;
 	int unblockedCount=0;
-	private final int reservedThreads=atejic.atejia;
+	private final int reservedThreads=PoolWorker.nextId;
 	private static final String strings[]={"",
 	"",
 	""};
@@ -209,7 +209,7 @@ public class Pool
 			listener.onTerminate();
 		}
 		
-		for(atejic worker:workers)
+		for(PoolWorker worker:workers)
 			{
 			worker.interrupt();
 			}

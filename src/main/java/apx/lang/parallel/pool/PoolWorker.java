@@ -52,16 +52,16 @@ class PoolWorker extends Thread {
 	public void run() {
 		while (true)
 		try {
-			BranchImplPool branchPool = pool.atejie();
+			BranchImplPool branchPool = pool.takeBranch();
 			
 			//*** Run the Branch ***
-			for (PoolListener parallelListener : pool.atejib())
+			for (PoolListener parallelListener : pool.listenerArray())
 				parallelListener.onRunBranch(id, branchPool.branch.getName());
 			// clear any pending interrupt before running the branch
 			Thread.interrupted();
-			branchPool.atejia();
+			branchPool.runBranch();
 			//**********************
-			for (PoolListener parallelListener : pool.atejib())
+			for (PoolListener parallelListener : pool.listenerArray())
 				parallelListener.onTerminateBranch(id, branchPool.branch.getName());
 			
 			// clear any interrupt left over from the branch
@@ -80,17 +80,17 @@ class PoolWorker extends Thread {
 		while (true) {
 			BranchImplPool branchPool = current.get();
 			if (branchPool == null) {
-				int numWorkers = pool.atejib.size();
+				int numWorkers = pool.workers.size();
 				for (int i = 0; i < numWorkers; i++) {
 					try {
-						PoolWorker victim = pool.atejib.get((i + pool.atejii) % numWorkers);
+						PoolWorker victim = pool.workers.get((i + pool.nextWorker) % numWorkers);
 						if (victim == this)
 							continue;
 						while (true) {
 							branchPool = victim.current.get();
 							if (branchPool == null)
 								break;
-							if (victim.current.compareAndSet(branchPool, branchPool.atejic)) {
+							if (victim.current.compareAndSet(branchPool, branchPool.nextBranch)) {
 								return branchPool;
 							}
 						}
@@ -98,9 +98,9 @@ class PoolWorker extends Thread {
 						continue;
 					}
 				}
-				pool.atejii++;
+				pool.nextWorker++;
 				LockSupport.park();
-			} else if (current.compareAndSet(branchPool, branchPool.atejic)) {
+			} else if (current.compareAndSet(branchPool, branchPool.nextBranch)) {
 				return branchPool;
 			}
 		}

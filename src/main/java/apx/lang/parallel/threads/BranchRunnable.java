@@ -14,7 +14,7 @@ class BranchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		pool.atejia.runBranch(branch);
+		pool.parallel.runBranch(branch);
 	}
 
 } // class BranchRunnable
