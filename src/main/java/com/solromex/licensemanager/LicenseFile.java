@@ -2,7 +2,6 @@ package com.solromex.licensemanager;
 
 import com.solromex.licensemanager.AbstractLicenceManager.ValidationResult;
 import com.solromex.licensemanager.interfaces.Constants;
-import com.solromex.licensemanager.interfaces.IActivationKey;
 import com.solromex.licensemanager.interfaces.ILicenseFile;
 
 import java.io.File;
@@ -184,7 +183,8 @@ public class LicenseFile implements ILicenseFile {
 
     public ValidationResult toNotActivated(User userData) throws IOException {
         getSolromexPXLicense().setUser(userData);
-        return transition(getSolromexPXLicense().getCondition().state, State.NOTACTIVATED, true, Constants.EMPTY_FIELD);
+        moveTo(State.NOTACTIVATED, Constants.EMPTY_FIELD);
+        return ValidationResult.VALID;
     }
 
     /**
@@ -234,26 +234,32 @@ public class LicenseFile implements ILicenseFile {
     }
 
     /**
-     * Moves the license from the state from to the state to with the key, the expire date that
-     * the key gives, and writes the file.
+     * Moves the license from the state from to the state to when the key is valid.
      */
     private ValidationResult transition(State from, State to, boolean keyValid, String key) throws IOException {
-        Condition condition = getSolromexPXLicense().getCondition();
-        if (condition.state != from) {
+        if (getSolromexPXLicense().getCondition().state != from) {
             return ValidationResult.WRONG_STATE;
         }
         if (!keyValid) {
             return ValidationResult.INVALID_KEY;
         }
+        moveTo(to, key);
+        return ValidationResult.VALID;
+    }
+
+    /**
+     * Gives the license the state, the key and the expire date that the key gives, and writes the
+     * file.
+     */
+    private void moveTo(State to, String key) throws IOException {
+        Condition condition = getSolromexPXLicense().getCondition();
         condition.state = to;
         condition.activationKey = key;
-        IActivationKey activationKey = getSolromexPXLicense().getActivationKey();
-        Date expire = activationKey.getExpiredDate();
+        Date expire = getSolromexPXLicense().getActivationKey().getExpiredDate();
         condition.expireDate = expire == null ? Constants.EMPTY_FIELD
                 : LocalDate.ofInstant(expire.toInstant(), ZoneId.systemDefault()).toString();
         setCheckSum(computeCheckSum());
         cryptAndwrite();
-        return ValidationResult.VALID;
     }
 
     /**
