@@ -73,7 +73,7 @@ public final class User {
 
     private final int computeCheckSum(String value) {
         int cyphersum = 0;
-        for (char c : this.firstName.toCharArray()) {
+        for (char c : value.toCharArray()) {
             cyphersum += c;
         }
         return cyphersum;

@@ -60,6 +60,9 @@ class LicenseManagerTest {
 		LicenseFile broken = deactivated(Constants.machineHash());
 		broken.setCheckSum(broken.getCheckSum() + 1);
 		assertEquals(ValidationResult.WRONG_CHECKSUM, check(broken));
+		LicenseFile changed = deactivated(Constants.machineHash());
+		changed.getSolromexPXLicense().setUser(new User("Ada", "Lovelace", "", "", "eve@example.org", "", "true"));
+		assertEquals(ValidationResult.WRONG_CHECKSUM, check(changed));
 		assertEquals(ValidationResult.WRONG_MACHINE, check(deactivated(OTHER_MACHINE)));
 		assertEquals(ValidationResult.INCONSISTENT,
 				check(file(State.DEACTIVATED, Constants.EMPTY_FIELD, Constants.machineHash(), "KEY")));
