@@ -53,9 +53,10 @@ public final class InputStreamChan<T> implements IChan<T> {
 									// which will stack this object
 				}
 			} catch (ApxInterruptedException e) {
-				// The interrupt is forwarded to the thread that created the channel. The inner
-				// channel stays open.
-				userThread.interrupt();
+				// While the channel is open, the interrupt is forwarded to the thread that created
+				// the channel. The inner channel stays open. The interrupt of close() is not forwarded.
+				if (chan.isOpen())
+					userThread.interrupt();
 				return;
 			} catch (ApxException e) {
 				// Receivers then rethrow copies of this exception through newException.

@@ -38,12 +38,11 @@ public final class OutputStreamChan<T> implements IChan<T> {
 	 */
 	private final Thread helperThread = new Thread("OutputStreamChan helper") {
 		public void run() {
-			// Called outside the try, so a failure here ends the helper without closing the
-			// channel.
-			serializer.initialize(null, os); // initializes the serializer
-												// using the OutputStream as the
-												// message sink
 			try {
+				// Inside the try, so a failure here closes the channel with its exception.
+				serializer.initialize(null, os); // initializes the serializer
+													// using the OutputStream as the
+													// message sink
 				while (true) {// the loop that gets new messages from the channel
 								// and writes them with the serializer
 					T in = chan.receive();// receives a new message to be
@@ -53,8 +52,10 @@ public final class OutputStreamChan<T> implements IChan<T> {
 												// stream using the serializer
 				}
 			} catch (ApxInterruptedException e) {
-				// The interrupt is forwarded to the creating thread. The inner channel stays open.
-				userThread.interrupt();
+				// While the channel is open, the interrupt is forwarded to the creating thread. The
+				// inner channel stays open. The interrupt of close() is not forwarded.
+				if (chan.isOpen())
+					userThread.interrupt();
 				return;
 			} catch (ApxException e) {
 				// A write failure closes the channel with its exception, and later sends throw a

@@ -41,7 +41,9 @@ public final class ReaderChan<T> extends Chan<T> {
 									// which will stack this object
 				}
 			} catch (ApxInterruptedException e) {
-				userThread.interrupt();
+				// Forwarded only while the channel is open, so the interrupt of close() is not.
+				if (isOpen())
+					userThread.interrupt();
 				return;
 			} catch (ApxException e) {
 				// Only ApxException is caught here. Any other runtime exception ends the helper

@@ -30,12 +30,11 @@ public final class WriterChan<T> extends Chan<T> {
 	 */
 	private final Thread helperThread = new Thread("WriterChan helper") {
 		public void run() {
-			// Called outside the try, so a failure here ends the helper without closing the
-			// channel.
-			serializer.initialize(null, os); // initializes the serializer
-												// using the Writer as the
-												// message sink
 			try {
+				// Inside the try, so a failure here closes the channel with its exception.
+				serializer.initialize(null, os); // initializes the serializer
+													// using the Writer as the
+													// message sink
 				while (true) {// the loop that gets new messages from the channel
 								// and writes them with the serializer
 					T in = WriterChan.super.receive();// receives a new message to be
@@ -45,7 +44,9 @@ public final class WriterChan<T> extends Chan<T> {
 												// using the serializer
 				}
 			} catch (ApxInterruptedException e) {
-				userThread.interrupt();
+				// Forwarded only while the channel is open, so the interrupt of close() is not.
+				if (isOpen())
+					userThread.interrupt();
 				return;
 			} catch (ApxException e) {
 				// A write failure closes the channel with its exception, and later sends throw a

@@ -7,6 +7,8 @@ import apx.lang.serial.CopySerializer;
 import apx.lang.serial.StreamSerializer;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PipedInputStream;
@@ -14,6 +16,7 @@ import java.io.PipedOutputStream;
 import java.io.PipedReader;
 import java.io.PipedWriter;
 import java.io.Reader;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.time.Duration;
 import java.util.Arrays;
@@ -93,6 +96,30 @@ class StreamChansTest {
 	}
 
 	@Test
+	void everyValueSentBeforeCloseArrivesAndCloseLeavesTheThreadUninterrupted() {
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
+			for (int i = 0; i < 200; i++) {
+				StringWriter text = new StringWriter();
+				WriterChan<String> writer = new WriterChan<String>(text, new LineSerializer());
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				OutputStreamChan<Object> out = new OutputStreamChan<Object>(bytes);
+				for (String value : Arrays.asList("alpha", "beta")) {
+					writer.send(value);
+					out.send(value);
+				}
+				writer.close();
+				out.close();
+				assertEquals("alpha\nbeta\n", text.toString());
+				InputStreamChan<Object> in = new InputStreamChan<Object>(new ByteArrayInputStream(bytes.toByteArray()));
+				assertEquals("alpha", in.receive());
+				assertEquals("beta", in.receive());
+				in.close();
+				assertFalse(Thread.currentThread().isInterrupted());
+			}
+		});
+	}
+
+	@Test
 	void aFailingStreamClosesTheChannelWithItsException() {
 		InputStream failing = new InputStream() {
 			@Override public int read() throws IOException {
@@ -104,5 +131,12 @@ class StreamChansTest {
 				() -> assertThrows(ApxIOException.class, () -> chan.receive()));
 		assertEquals("broken", e.getCause().getMessage());
 		assertFalse(chan.isOpen());
+
+		OutputStreamChan<Object> out = new OutputStreamChan<Object>(new java.io.OutputStream() {
+			@Override public void write(int b) throws IOException {
+				throw new IOException("broken");
+			}
+		});
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> assertThrows(ApxIOException.class, () -> out.send("x")));
 	}
 }

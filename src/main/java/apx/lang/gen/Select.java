@@ -60,19 +60,19 @@ public class Select {
 		try {
 			do {
 				// park may return without cause, so the selection is checked again after every
-				// wake.
+				// wake. A selection already made comes back before an interrupt counts.
 				LockSupport.park();
-				if(Thread.currentThread().isInterrupted()) {
-					// Clears the interrupt flag before throwing, so it is reported only once.
-					Thread.interrupted();
-					throw new ApxInterruptedException();
-				}
 				Request<?> selection;
 				if((selection= m.selection()) != null) {
 					if (selection.sense == 1 ? selection.value != Request.dummy : selection.value == Request.dummy) {
 						continue;
 					}
 					return selection;
+				}
+				if(Thread.currentThread().isInterrupted()) {
+					// Clears the interrupt flag before throwing, so it is reported only once.
+					Thread.interrupted();
+					throw new ApxInterruptedException();
 				}
 			} while(true);
 		} finally {
