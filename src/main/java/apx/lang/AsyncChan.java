@@ -223,6 +223,10 @@ public final class AsyncChan<T> implements IChan<T> {
 						// Failure is harmless: another thread has already advanced the tail, or
 						// will help do so.
 						casTail(t, buffReq); // swing tail to the new node
+						// A close that ran while the request was being linked may have missed it, so
+						// the request is cancelled here as close would have done.
+						if (!isOpen)
+							Matcher.cancel(buffReq, exception);
 						// The count checked against capacity is this channel's own.
 						bufCount.incrementAndGet();
 						if (buffReq.sense == 0)

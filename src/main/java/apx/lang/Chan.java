@@ -182,6 +182,10 @@ public class Chan<T> implements IChan<T> {
 		
 			// Push. On failure the loop starts again and request.next is reset to the new head.
 			if (casHead(h, request)){
+				// A close that ran while the request was being pushed may have missed it, so the
+				// request is cancelled here as close would have done.
+				if (!isOpen)
+					Matcher.cancel(request, exception);
 				return null; // successful transfer
 			}
 			// failed to PUSH

@@ -120,9 +120,10 @@ public final class OutputStreamChan<T> implements IChan<T> {
 			helperThread.interrupt();
 			try {
 				// Waits for the helper to stop writing before flush and close touch the stream. An
-				// interrupt during the wait is swallowed.
+				// interrupt during the wait is kept for the caller.
 				helperThread.join();
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 			// Runs after the inner channel is closed, even if that close threw.
 			serializer.flush();

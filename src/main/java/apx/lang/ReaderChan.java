@@ -46,11 +46,13 @@ public final class ReaderChan<T> extends Chan<T> {
 					userThread.interrupt();
 				return;
 			} catch (ApxException e) {
-				// Only ApxException is caught here. Any other runtime exception ends the helper
-				// and leaves the channel open.
+				// Receivers then rethrow copies of this exception through newException.
 				ReaderChan.super.close(e);
 				return;
-			} 
+			} catch (Exception e) {
+				ReaderChan.super.close(new ApxException(e));
+				return;
+			}
 		}
 	};
 

@@ -53,7 +53,10 @@ public final class WriterChan<T> extends Chan<T> {
 				// copy of it.
 				WriterChan.super.close(e);
 				return;
-			} 
+			} catch (Exception e) {
+				WriterChan.super.close(new ApxException(e));
+				return;
+			}
 		}
 	};
 
@@ -95,9 +98,10 @@ public final class WriterChan<T> extends Chan<T> {
 			helperThread.interrupt();
 			try {
 				// Waits for the helper to stop writing before flush and close touch the writer. An
-				// interrupt during the wait is swallowed.
+				// interrupt during the wait is kept for the caller.
 				helperThread.join();
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 			serializer.flush();
 			try {

@@ -7,10 +7,15 @@ public final class Arrays{
 	private Arrays(){}
 	
 	/**
-	 * first must be non-null, because its class sets the element type of the result.
+	 * first must be non-null, because its class sets the element type of the result. A later value
+	 * of another class widens it to the element type of values.
 	 */
 	public static <T> T[] initialization(T first, T... values){
-		T[] result = (T[]) Array.newInstance(getTargetClass(first), values.length + 1);
+		Class<?> targetClass = getTargetClass(first);
+		for(T value : values)
+			if(value != null && !targetClass.isInstance(value))
+				targetClass = values.getClass().getComponentType();
+		T[] result = (T[]) Array.newInstance(targetClass, values.length + 1);
 		result[0] = first;
 		System.arraycopy(values, 0, result, 1, values.length);
 		return result;

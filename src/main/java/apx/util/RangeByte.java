@@ -58,7 +58,8 @@ public class RangeByte extends AbstractRange<Byte>
 	static class RangeByteIterator implements Iterator<Byte>
 	{
 		private final byte max;
-		private byte current;
+		// Wider than the values, so it goes past max without wrapping around.
+		private int current;
 
 		RangeByteIterator(byte min, byte max){
 			this.current = min;
@@ -66,7 +67,7 @@ public class RangeByte extends AbstractRange<Byte>
 		}
 
 		public Byte next() {
-			final Byte result = current;
+			final Byte result = (byte) current;
 			current++;
 			return result;
 		}

@@ -57,7 +57,8 @@ public class RangeCharacter extends AbstractRange<Character>
 	static class RangeCharacterIterator implements Iterator<Character>
 	{
 		private final char max;
-		private char current;
+		// Wider than the values, so it goes past max without wrapping around.
+		private int current;
 
 		RangeCharacterIterator(char min, char max){
 			this.current = min;
@@ -65,7 +66,7 @@ public class RangeCharacter extends AbstractRange<Character>
 		}
 
 		public Character next() {
-			final Character result = current;
+			final Character result = (char) current;
 			current++;
 			return result;
 		}

@@ -43,14 +43,14 @@ public class RangeInteger extends AbstractRange<java.lang.Integer>
 	}
 
 	/**
-	 * Counts both ends. Example: 0 to 9 gives 10.
+	 * Counts both ends. Example: 0 to 9 gives 10. A count above Integer.MAX_VALUE is capped at it.
 	 */
 	public final int size() {
 		final int result;
 		if(this.isEmpty())
 			result = 0;
 		else
-			result = this.max - this.min + 1;
+			result = (int) Math.min((long) this.max - this.min + 1, Integer.MAX_VALUE);
 		return result;
 	}
 
@@ -60,7 +60,8 @@ public class RangeInteger extends AbstractRange<java.lang.Integer>
 	static class RangeIntegerIterator implements Iterator<java.lang.Integer>
 	{
 		private final int max;
-		private int current;
+		// Wider than the values, so it goes past max without wrapping around.
+		private long current;
 
 		RangeIntegerIterator(int min, int max){
 			this.current = min;
@@ -68,7 +69,7 @@ public class RangeInteger extends AbstractRange<java.lang.Integer>
 		}
 
 		public java.lang.Integer next() {
-			final java.lang.Integer result = current;
+			final java.lang.Integer result = (int) current;
 			current++;
 			return result;
 		}

@@ -64,6 +64,8 @@ public class RangeLong extends AbstractRange<java.lang.Long>
 	{
 		private final long max;
 		private long current;
+		// Set once max is returned, since current++ wraps around when max is Long.MAX_VALUE.
+		private boolean ended = false;
 
 		RangeLongIterator(long min, long max){
 			this.current = min;
@@ -72,13 +74,14 @@ public class RangeLong extends AbstractRange<java.lang.Long>
 
 		public java.lang.Long next() {
 			final java.lang.Long result = current;
+			ended = current == max;
 			current++;
 			return result;
 		}
 
 		public boolean hasNext() {
 			final boolean result;
-			if (this.current <= this.max)
+			if (!this.ended && this.current <= this.max)
 				result = true;
 			else
 				result = false;

@@ -57,7 +57,8 @@ public class RangeShort extends AbstractRange<java.lang.Short>
 	static class RangeShortIterator implements Iterator<java.lang.Short>
 	{
 		private final short max;
-		private short current;
+		// Wider than the values, so it goes past max without wrapping around.
+		private int current;
 
 		RangeShortIterator(short min, short max){
 			this.current = min;
@@ -65,7 +66,7 @@ public class RangeShort extends AbstractRange<java.lang.Short>
 		}
 
 		public java.lang.Short next() {
-			final java.lang.Short result = current;
+			final java.lang.Short result = (short) current;
 			current++;
 			return result;
 		}

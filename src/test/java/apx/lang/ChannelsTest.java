@@ -7,9 +7,13 @@ import apx.lang.serial.ShareCloner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -56,6 +60,38 @@ class ChannelsTest {
 	void closeReleasesAWaitingReceiverAndRefusesLaterCalls() throws Exception {
 		assertCloseReleasesAndRefuses(new Chan<Integer>());
 		assertCloseReleasesAndRefuses(new AsyncChan<Integer>());
+	}
+
+	@Test
+	void aCloseRacingAReceiveStillReleasesTheReceiver() throws Exception {
+		for (int i = 0; i < 20000; i++) {
+			for (IChan<Integer> chan : List.of(new Chan<Integer>(), new AsyncChan<Integer>())) {
+				CountDownLatch started = new CountDownLatch(1);
+				Future<Integer> receiver = threads.submit(() -> {
+					started.countDown();
+					return chan.receive();
+				});
+				started.await();
+				chan.close();
+				Exception e = assertThrows(Exception.class, () -> receiver.get(10, TimeUnit.SECONDS));
+				assertInstanceOf(ApxClosedChanException.class, e.getCause(), chan.getClass() + ", round " + i);
+			}
+		}
+	}
+
+	@Test
+	void aValueSentAfterAnInterruptedReceiveGoesToTheNextReceiver() throws Exception {
+		for (IChan<Integer> chan : List.of(new Chan<Integer>(), new AsyncChan<Integer>())) {
+			FutureTask<Integer> interruptedReceive = new FutureTask<Integer>(() -> chan.receive());
+			Thread receiver = new Thread(interruptedReceive);
+			receiver.start();
+			Thread.sleep(200);
+			receiver.interrupt();
+			Exception e = assertThrows(ExecutionException.class, () -> interruptedReceive.get(10, TimeUnit.SECONDS));
+			assertInstanceOf(ApxInterruptedException.class, e.getCause());
+			threads.submit(() -> chan.send(5));
+			assertEquals(5, assertTimeoutPreemptively(LIMIT, () -> chan.receive()), chan.getClass().getName());
+		}
 	}
 
 	@Test

@@ -26,6 +26,8 @@ class ArraysRepeatTest {
 		Object[] strings = Arrays.initialization("a", "b", "c");
 		assertEquals(String[].class, strings.getClass());
 		assertArrayEquals(new String[] { "a", "b", "c" }, strings);
+		Number[] numbers = Arrays.initialization(1, 2.5);
+		assertArrayEquals(new Number[] { 1, 2.5 }, numbers);
 
 		Runnable anonymous = new Runnable() {
 			public void run() {

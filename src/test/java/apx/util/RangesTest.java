@@ -34,6 +34,8 @@ class RangesTest {
 				(byte) 5), (byte) 3, (byte) 6, new RangeByte((byte) 2, (byte) 4));
 		assertRange(new RangeCharacter('a', 'e'), Arrays.asList('a', 'b', 'c', 'd', 'e'), 'c', 'f',
 				new RangeCharacter('b', 'c'));
+		assertEquals(Arrays.asList((byte) 126, Byte.MAX_VALUE),
+				Arrays.asList(new RangeByte((byte) 126, Byte.MAX_VALUE).toArray()));
 	}
 
 	@Test

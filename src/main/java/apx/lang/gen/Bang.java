@@ -44,7 +44,8 @@ public abstract class Bang<T> {
           try {
             switch (sense()) {
             case SEND:
-              getChan().send(getValue());
+              value= getValue();
+              getChan().send(value);
               break;
             case RECEIVE:
               value= getChan().receive();

@@ -3,6 +3,8 @@ package apx.lang.gen;
 import apx.lang.indications.IBranchIndication;
 import apx.lang.parallel.BranchImpl;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  *  <p>SOLROMEX PX Branch class.</p>
  *
@@ -17,11 +19,11 @@ public abstract class Branch {
 	// Default name generation
 	//
 	
-	private static int nextID= 1;	
+	private static final AtomicInteger nextID= new AtomicInteger(1);	
 	/**
 	 * Default names number branches in creation order: branch1, branch2, and so on.
 	 */
-	public String name= "branch" + nextID++;
+	public String name= "branch" + nextID.getAndIncrement();
 	
 	public void setName(String name) {
 		this.name= name;

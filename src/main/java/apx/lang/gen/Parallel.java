@@ -60,8 +60,7 @@ public class Parallel {
 	protected void completeAbruptly(ExitStatus es) {
 		try {
 			ExitStatus cur= exitStatus.get();
-			if (cur == null) {
-				exitStatus.compareAndSet(cur, es);
+			if (cur == null && exitStatus.compareAndSet(cur, es)) {
 				interruptAllBranches();
 			}
 		} catch (Throwable e) {

@@ -70,9 +70,14 @@ public class Select {
 					return selection;
 				}
 				if(Thread.currentThread().isInterrupted()) {
+					// The matcher is withdrawn first, so no later partner hands it a value. A
+					// match that has already taken it is waited for instead.
+					ApxInterruptedException exc= new ApxInterruptedException();
+					if(!m.withdraw(exc))
+						continue;
 					// Clears the interrupt flag before throwing, so it is reported only once.
 					Thread.interrupted();
-					throw new ApxInterruptedException();
+					throw exc;
 				}
 			} while(true);
 		} finally {
@@ -122,7 +127,17 @@ public class Select {
 		// With no choices and no timeout, this returns NORMAL at once without waiting.
 		if(choices.size() == 0)
 			return ExitStatus.normal();
-		Choice<?> selectable= s.select2(choices);
+		Choice<?> selectable;
+		try {
+			selectable= s.select2(choices);
+		} catch(ApxException exc) {
+			// No choice was taken, so the timer is cancelled and the signal closed here.
+			if(t != null) {
+				t.cancel();
+				timeoutSignal.close();
+			}
+			throw exc;
+		}
 		try {
 			// The chosen choice runs on the calling thread, and its control transfers become the
 			// exit status.

@@ -66,6 +66,17 @@ public class Matcher {
 		return false;
 	}
 
+	/**
+	 * Withdraws the matcher of a thread that stops waiting, so that no later match selects it.
+	 * Returns false when a match has already taken it.
+	 */
+	public boolean withdraw(ApxException reason) {
+		if (!partner.compareAndSet(null, this))
+			return false;
+		canceled = reason;
+		return true;
+	}
+
 	public static boolean cancel(Request<?> request, ApxException reason) {
 		Matcher matcher = request.matcher;
 		boolean allClosed = true;
@@ -102,7 +113,7 @@ public class Matcher {
 					mx.partner.set(null);
 			}
 
-			if (mx.selected != null || my.selected != null)
+			if (mx.selected != null || my.selected != null || my.canceled != null)
 				return false;
 		}
 	}

@@ -70,7 +70,6 @@ public class Pool
 			
 			for(int i=0; i<initialNumberOfThreads; i++){
 				addWorker();
-				runningCount.incrementAndGet();
 			}
 		}
 	}
@@ -117,7 +116,7 @@ public class Pool
 		BranchImplPool result;
 		while(true)
 			{
-			if(Thread.interrupted())
+			if(Thread.interrupted() || terminated)
 				throw new InterruptedException(strings[2]);
 
 			result=branchQueue.get();
@@ -193,6 +192,8 @@ public class Pool
 	private AtomicInteger runningCount=new AtomicInteger(0);
 	int blockedCount=0;
 	int unblockedCount=0;
+	// set by terminate, as a worker clears the interrupt left over from its branch
+	private volatile boolean terminated=false;
 	private final int reservedThreads=PoolWorker.nextId;
 	private static final String strings[]={"",
 	"",
@@ -209,6 +210,7 @@ public class Pool
 			listener.onTerminate();
 		}
 		
+		terminated=true;
 		for(PoolWorker worker:workers)
 			{
 			worker.interrupt();
