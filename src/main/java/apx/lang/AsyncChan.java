@@ -130,8 +130,8 @@ public final class AsyncChan<T> implements IChan<T> {
 	 * Creates an asynchronous channel with shared messages (no deep cloning) and
 	 * a declared capacity.
 	 */
-	public AsyncChan(int i) {
-		this(new ShareCloner<T>(), i);
+	public AsyncChan(int capacity) {
+		this(new ShareCloner<T>(), capacity);
 	}
 		
 	/**
@@ -162,7 +162,7 @@ public final class AsyncChan<T> implements IChan<T> {
 			throw exception().newException();
 					
 		Matcher m = new Matcher(null);
-		Request<T> sendReq = new Request<T>(1, m, null);
+		Request<T> sendReq = new Request<T>(Request.SEND, m, null);
 		// The clone is made before the request becomes visible, so a matching receiver only ever
 		// sees the cloned value.
 		sendReq.value = cloner.deepClone(t);
@@ -182,7 +182,7 @@ public final class AsyncChan<T> implements IChan<T> {
 			throw exception().newException();
 				
 		Matcher m = new Matcher(null);
-		Request<T> receiveReq = new Request<T>(0, m, null);
+		Request<T> receiveReq = new Request<T>(Request.RECEIVE, m, null);
 		
 		if (transfer(receiveReq) == null) {
 			// If the request was buffered, then the matcher is added to the thread selection.
@@ -194,17 +194,15 @@ public final class AsyncChan<T> implements IChan<T> {
 		return (T) receiveReq.value;
 	}
 	
-	@SuppressWarnings("unchecked")
 	public Request<?> transfer(Request<T> buffReq) throws ApxInterruptedException {
 		while (true) {
 			Request<T> t = tail;
 			Request<T> h = head;
-			// Sense 0 is a receive and 1 is a send; the sentinels use -1 and -3, which never equal
-			// a request's sense. The queue only holds one sense at a time. If it is empty, or its
-			// tail has the same sense, the request is appended; otherwise it is matched against
-			// the oldest request.
+			// The sentinels use the senses -1 and -3, which never equal a request's sense. The queue
+			// only holds one sense at a time. If it is empty, or its tail has the same sense, the
+			// request is appended; otherwise it is matched against the oldest request.
 			if (h == t || t.sense == buffReq.sense) {
-				Request<T> n = (Request<T>) t.next;
+				Request<T> n = t.next;
 				// Re-read the tail so that n is known to be the next node of the current tail.
 				if (t != tail)
 					continue;
@@ -229,7 +227,7 @@ public final class AsyncChan<T> implements IChan<T> {
 							Matcher.cancel(buffReq, exception);
 						// The count checked against capacity is this channel's own.
 						bufCount.incrementAndGet();
-						if (buffReq.sense == 0)
+						if (buffReq.sense == Request.RECEIVE)
 							return null; // receive with empty buffer is buffered waiting to be matched
 						else
 							// optimistic send
@@ -239,14 +237,14 @@ public final class AsyncChan<T> implements IChan<T> {
 								// the sender waits to be matched
 								return null;
 							else
-								return (Request<T>) SENT;
+								return SENT;
 					}
 				}
 			} else // matching
 			{
 				// head is always a sentinel, and the oldest buffered request is head.next. A
 				// matched node becomes the new sentinel.
-				Request<T> n = (Request<T>) h.next;
+				Request<T> n = h.next;
 				if (t != tail || h != head || n == null)
 					continue; // inconsistent snapshot; retry
 				
@@ -284,7 +282,7 @@ public final class AsyncChan<T> implements IChan<T> {
 					}
 					
 					// deliver message
-					if (buffReq.sense == 0) {
+					if (buffReq.sense == Request.RECEIVE) {
 						// The receiver takes the buffered value, and Request.dummy records that it
 						// was taken. For a send, the value goes to the waiting receiver.
 						buffReq.value = n.value;
@@ -332,7 +330,6 @@ public final class AsyncChan<T> implements IChan<T> {
 	/**
 	 * Method to close the channel with an exception
 	 */
-	@SuppressWarnings("unchecked")
 	protected void close(ApxException exception) {
 		// The exception is written before isOpen is cleared, so any thread that sees the channel
 		// closed also sees the exception.
@@ -345,13 +342,13 @@ public final class AsyncChan<T> implements IChan<T> {
 			// When the queue is empty, help a lagging tail if there is one; close finishes once
 			// tail.next is null.
 			if (h == t) {
-				Request<T> n = (Request<T>) t.next;
+				Request<T> n = t.next;
 				if (n != null)
 					casTail(t, n); // help tail out
 				else
 					return;
 			} else {
-				Request<T> n = (Request<T>) h.next;
+				Request<T> n = h.next;
 				if (t != tail || h != head || n == null)
 					continue; // inconsistent snapshot; retry			
 				else if (n.matcher.isAlreadySelectedOrCanceled()) {

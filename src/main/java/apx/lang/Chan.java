@@ -82,7 +82,7 @@ public class Chan<T> implements IChan<T> {
 		}
 				
 		Matcher m = new Matcher(null);
-		Request<T> sendReq = new Request<T>(1, m, null);
+		Request<T> sendReq = new Request<T>(Request.SEND, m, null);
 		// Cloned before transfer, so a stacked send already holds the value its matching receiver
 		// will take.
 		sendReq.value = cloner.deepClone(t);
@@ -101,7 +101,7 @@ public class Chan<T> implements IChan<T> {
 			throw exception().newException();
 				
 		Matcher m = new Matcher(null);
-		Request<T> receiveReq = new Request<T>(0, m, null);
+		Request<T> receiveReq = new Request<T>(Request.RECEIVE, m, null);
 				
 		if (transfer(receiveReq) == null) {
 			// If the request was stacked, then the matcher is added to the thread selection.
@@ -120,7 +120,6 @@ public class Chan<T> implements IChan<T> {
 	 * @return the matched request if matching occurred, or null if the request was stacked or the selection ended
 	 * @throws ApxInterruptedException 
 	 */
-	@SuppressWarnings("unchecked")
 	public final Request<?> transfer(Request<T> request) throws ApxInterruptedException {
 		while (true) {
 			Request<T> h = head;
@@ -130,7 +129,7 @@ public class Chan<T> implements IChan<T> {
 			if(h != null) // if there is a stacking request, clear it if it is not valid anymore
 				if(h.matcher.isAlreadySelectedOrCanceled()){
 					// The CAS result is ignored; the loop re-reads head either way.
-					casHead(h, (Request<T>) h.next);
+					casHead(h, h.next);
 					continue;
 				}
 			
@@ -149,10 +148,10 @@ public class Chan<T> implements IChan<T> {
 				}
 				
 				// if there is matching, h is dequeued
-				casHead(h, (Request<T>) h.next);
+				casHead(h, h.next);
 
 				// propagate the message to the received
-				if(request.sense == 0){
+				if(request.sense == Request.RECEIVE){
 					// h has already been matched. The receiver takes the stacked value and
 					// Request.dummy records that it was taken; for a send, the value goes to the
 					// stacked receiver. The CAS above may fail when another thread has already
@@ -204,7 +203,6 @@ public class Chan<T> implements IChan<T> {
 	/**
 	 * Method to close the channel with an exception
 	 */
-	@SuppressWarnings("unchecked")
 	protected final void close(ApxException exception) {
 		// The exception is written before isOpen is cleared, so any thread that sees the channel
 		// closed also sees the exception.
@@ -217,7 +215,7 @@ public class Chan<T> implements IChan<T> {
 
 			if(h != null) // if there is a stacking request, clear it if it is not valid anymore
 				if(h.matcher.isAlreadySelectedOrCanceled()){
-					casHead(h, (Request<T>) h.next);
+					casHead(h, h.next);
 					continue;
 				}
 			
@@ -230,7 +228,7 @@ public class Chan<T> implements IChan<T> {
 			cancelled = Matcher.cancel(h, this.exception);				
 			
 			// remove it
-			casHead(h, (Request<T>) h.next);
+			casHead(h, h.next);
 			
 			// Unpark the stacked thread waiting for rendez-vous.
 			if(cancelled){

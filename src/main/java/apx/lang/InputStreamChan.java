@@ -104,8 +104,8 @@ public final class InputStreamChan<T> implements IChan<T> {
 	
 	@Override
 	public Request<?> transfer(Request<T> req) throws ApxInterruptedException {
-		// Only receives (sense 0) are forwarded; this channel has no send side.
-		if (req.sense == 0)
+		// Only receives are forwarded; this channel has no send side.
+		if (req.sense == Request.RECEIVE)
 			return chan.transfer(req);
 		else
 			// Send method not supported

@@ -103,8 +103,8 @@ public final class OutputStreamChan<T> implements IChan<T> {
 	
 	@Override
 	public Request<?> transfer(Request<T> req) throws ApxInterruptedException {
-		// Only sends (sense 1) are forwarded; this channel has no receive side.
-		if (req.sense == 1)
+		// Only sends are forwarded; this channel has no receive side.
+		if (req.sense == Request.SEND)
 			return chan.transfer(req);
 		else
 			// Receive method not supported

@@ -40,14 +40,13 @@ public class Select {
 	//
 	
 	public static Request<?> awaitSelection(Matcher m) throws ApxInterruptedException {
-		// Request sense: 0 = receive, 1 = send
 		for(int c= 0; c < 100000; ++c) {
 			// The first phase polls up to 100000 times before parking the thread.
 			Request<?> selection;
 			if ((selection = m.selection()) != null) {
 				// A send whose value is no longer Request.dummy, or a receive whose value still
 				// is, is not returned yet.
-				if (selection.sense == 1 ? selection.value != Request.dummy : selection.value == Request.dummy) {
+				if (selection.sense == Request.SEND ? selection.value != Request.dummy : selection.value == Request.dummy) {
 					continue;
 				}
 				return selection;
@@ -64,7 +63,7 @@ public class Select {
 				LockSupport.park();
 				Request<?> selection;
 				if((selection= m.selection()) != null) {
-					if (selection.sense == 1 ? selection.value != Request.dummy : selection.value == Request.dummy) {
+					if (selection.sense == Request.SEND ? selection.value != Request.dummy : selection.value == Request.dummy) {
 						continue;
 					}
 					return selection;
@@ -189,14 +188,13 @@ public class Select {
 			// A closed channel is skipped, and the exception of the last closed one is kept.
 			if(pair.chan.isOpen()) {
 				anyopen= true;
-				// Request sense: 0 = receive, 1 = send
-				Request request= new Request(pair.sense == Choice.Sense.RECEIVE ? 0: 1, matcher, pair);
+				Request request= new Request(pair.sense == Choice.Sense.RECEIVE ? Request.RECEIVE: Request.SEND, matcher, pair);
 				if(pair.sense == Choice.Sense.SEND)
 					request.value= pair.value();
 				Request<?> transferred= pair.chan.transfer(request);
 				// A non-null result means a partner matched at once, so no waiting is needed.
 				if (transferred != null) {
-					if (request.sense == 0) {
+					if (request.sense == Request.RECEIVE) {
 						// A received value is copied into the choice before it is returned.
 						request.selectable.value(request.value);
 					}

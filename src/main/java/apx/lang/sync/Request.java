@@ -8,8 +8,8 @@ public class Request<T> {
 	public volatile Request<T> next;
 	public volatile Object value = dummy;
 
-	public final static int SEND = 0;
-	public final static int RECEIVE = 1;
+	public final static int RECEIVE = 0;
+	public final static int SEND = 1;
 	public final int sense;
 
 	public final Matcher matcher;
