@@ -135,7 +135,7 @@ public class ExitStatus {
 	/**
 	 * Always throws; this class only carries results.
 	 */
-	public ExitStatus run(List<Branch> branches, List<Bang<?>> parallelBlock) {
+	public ExitStatus run(List<Branch> branches, List<Bang<?>> bangs) {
 		throw new UnsupportedOperationException();
 	}
 	

@@ -104,7 +104,7 @@ public class Parallel {
 	 * until no active branch remains. Returns the recorded abrupt
 	 * exit status, or NORMAL if none was recorded.
 	 */
-	public final ExitStatus run(List<Branch> branches, List<Bang<?>> parallelBlock2) {
+	public final ExitStatus run(List<Branch> branches, List<Bang<?>> bangs) {
 		int branchCount= branches.size();
 		for(int i= 0; i < branchCount; ++i) {
 			// Rotates the start order by this thread's counter. With 3 branches and counter 7, the
@@ -118,12 +118,12 @@ public class Parallel {
 		}
 		// Advances the counter so the next block on this thread starts in a different rotation.
 		randomizer.set(randomizer.get() + 1);
-		int parallelBlockCount= parallelBlock2.size();
-		for(int i= 0; i < parallelBlockCount; ++i) {
-			int shuffledI= (i + randomizer.get()) % parallelBlockCount;
+		int bangCount= bangs.size();
+		for(int i= 0; i < bangCount; ++i) {
+			int shuffledI= (i + randomizer.get()) % bangCount;
 			if(shuffledI < 0)
-				shuffledI+= parallelBlockCount;
-			parallelBlock2.get(shuffledI).start();
+				shuffledI+= bangCount;
+			bangs.get(shuffledI).start();
 		}
 		randomizer.set(randomizer.get() + 1);
 		// Joins whichever runner is at the head until the active list is empty.

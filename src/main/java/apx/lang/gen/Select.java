@@ -128,7 +128,7 @@ public class Select {
 			return ExitStatus.normal();
 		Choice<?> selectable;
 		try {
-			selectable= s.select2(choices);
+			selectable= s.choose(choices);
 		} catch(ApxException exc) {
 			// No choice was taken, so the timer is cancelled and the signal closed here.
 			if(t != null) {
@@ -174,7 +174,7 @@ public class Select {
 			i.apply(this);
 	}
 	
-	public Choice<?> select2(List<Choice<?>> choices) throws ApxException {
+	public Choice<?> choose(List<Choice<?>> choices) throws ApxException {
 		Matcher matcher= new Matcher(choices);
 		ApxException either= null;
 		boolean anyopen= false;
