@@ -35,18 +35,18 @@ public class BlockCountSplitter {
 		// with 3 blocks gives size 4 and blocks 0-3, 4-7, 8-9. With 0..3 and 3 blocks the size is
 		// 2, so block 2 is 4..3, an empty range with min greater than max. A blockCount of 0
 		// throws ArithmeticException.
-		int i1 = beginRange
+		int min = beginRange
 				+ ((endRange - beginRange + 1) / blockCount + ((endRange
 						- beginRange + 1)
 						% blockCount == 0 ? 0 : 1))
 				* numberBlock;
 		// min clamps the last block to endRange.
-		int i2 = Math.min(endRange, beginRange
+		int max = Math.min(endRange, beginRange
 				+ ((endRange - beginRange + 1) / blockCount + ((endRange
 						- beginRange + 1)
 						% blockCount == 0 ? 0 : 1))
 				* (numberBlock + 1) - 1);
-		return new RangeInteger(i1, i2);
+		return new RangeInteger(min, max);
 	}
 
 	/**

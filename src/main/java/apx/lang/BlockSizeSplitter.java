@@ -23,18 +23,18 @@ public class BlockSizeSplitter {
 	}
 
 	/**
-	 * Defines the virtual inner range that covers interval partition for block number maxIndex.
+	 * Defines the virtual inner range that covers interval partition for block number numberBlock.
 	 * The block's size is the given block size.
 	 * 
-	 * @param maxIndex
+	 * @param numberBlock
 	 *            the block number, based on 0.
 	 * @return the range of indices covered by the given block
 	 */
-	public RangeInteger inner(int maxIndex) {
-		int i1 = beginRange+maxIndex*blockSize;
+	public RangeInteger inner(int numberBlock) {
+		int min = beginRange+numberBlock*blockSize;
 		// The last block is clamped to endRange and can be shorter than blockSize.
-		int i2 = Math.min(endRange, beginRange+(maxIndex+1)*blockSize-1);
-		return new RangeInteger(i1,i2);
+		int max = Math.min(endRange, beginRange+(numberBlock+1)*blockSize-1);
+		return new RangeInteger(min,max);
 	}
 
 	/**
