@@ -11,7 +11,7 @@ public final class ReaderChan<T> extends Chan<T> {
 	/**
 	 * The reader to get formatted messages.
 	 */
-	private final Reader is;
+	private final Reader reader;
 	
 	/**
 	 * The serializer that is used to read messages from the
@@ -31,7 +31,7 @@ public final class ReaderChan<T> extends Chan<T> {
 	private final Thread helperThread = new Thread("ReaderChan helper") {
 		public void run() {
 			try {
-				serializer.initialize(is, null); // initializes seralizer which
+				serializer.initialize(reader, null); // initializes seralizer which
 												// will operate over the reader
 				while (true) {// the loop that gets new messages from the reader
 								// using the serializer's readObject() method
@@ -59,8 +59,8 @@ public final class ReaderChan<T> extends Chan<T> {
 	/**
 	 * Creates a channel from a Reader using the given serializer.
 	 */
-	public ReaderChan(Reader is, Serializer<T, Reader, ?> serializer) throws IOException {
-		this.is = is;
+	public ReaderChan(Reader reader, Serializer<T, Reader, ?> serializer) throws IOException {
+		this.reader = reader;
 		this.serializer = serializer;
 		// Fields are assigned before start, so the helper sees them set.
 		userThread = Thread.currentThread();
@@ -85,7 +85,7 @@ public final class ReaderChan<T> extends Chan<T> {
 			helperThread.interrupt();
 			serializer.flush();
 			try {
-				is.close();
+				reader.close();
 			} catch (IOException ioe) {
 				throw new ApxIOException(ioe);
 			}

@@ -11,7 +11,7 @@ public final class WriterChan<T> extends Chan<T> {
 	/**
 	 * The writer to send formatted messages.
 	 */
-	private final Writer os;
+	private final Writer writer;
 	
 	/**
 	 * The serializer that is used to write messages to the
@@ -32,7 +32,7 @@ public final class WriterChan<T> extends Chan<T> {
 		public void run() {
 			try {
 				// Inside the try, so a failure here closes the channel with its exception.
-				serializer.initialize(null, os); // initializes the serializer
+				serializer.initialize(null, writer); // initializes the serializer
 													// using the Writer as the
 													// message sink
 				while (true) {// the loop that gets new messages from the channel
@@ -63,8 +63,8 @@ public final class WriterChan<T> extends Chan<T> {
 	/**
 	 * Creates a channel from a Writer and a serializer.
 	 */
-	public WriterChan(Writer os, Serializer<T, ?, Writer> serializer) throws IOException {
-		this.os = os;
+	public WriterChan(Writer writer, Serializer<T, ?, Writer> serializer) throws IOException {
+		this.writer = writer;
 		this.serializer = serializer;
 		userThread = Thread.currentThread();
 		helperThread.setDaemon(true); // helper thread should be daemon so JVM
@@ -105,7 +105,7 @@ public final class WriterChan<T> extends Chan<T> {
 			}
 			serializer.flush();
 			try {
-				os.close();
+				writer.close();
 			} catch (IOException ioe) {
 				throw new ApxIOException(ioe);
 			}
