@@ -6,10 +6,10 @@ import apx.lang.ApxInterruptedException;
  * Adds each value received on the process's input channel to the Received list until interrupted.
  */
 class Receiver extends Thread {
-	final SWTProcess sc;
+	final SWTProcess process;
 
-	Receiver(final SWTProcess sc) {
-		this.sc = sc;
+	Receiver(final SWTProcess process) {
+		this.process = process;
 	}
 
 	@Override
@@ -17,12 +17,12 @@ class Receiver extends Thread {
 		System.out.println("Receiver started");
 		try {
 			while (true) {
-				final String value = sc.inChannel.receive();
+				final String value = process.inChannel.receive();
 				// Widgets are touched only on the display thread. syncExec also holds back the
 				// next receive until this value is listed.
-				sc.shell.getDisplay().syncExec(new Runnable() {
+				process.shell.getDisplay().syncExec(new Runnable() {
 					public void run() {
-						sc.recvList.add(value);
+						process.recvList.add(value);
 					};
 				});
 			}

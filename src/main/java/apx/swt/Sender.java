@@ -17,10 +17,10 @@ class Sender extends Thread {
 
 	String value;
 
-	final SWTProcess sc;
+	final SWTProcess process;
 
-	Sender(final SWTProcess sc) {
-		this.sc = sc;
+	Sender(final SWTProcess process) {
+		this.process = process;
 	}
 
 	/**
@@ -28,10 +28,10 @@ class Sender extends Thread {
 	 * re-enabled them.
 	 */
 	void send() {
-		final String text = sc.sendText.getText();
+		final String text = process.sendText.getText();
 		System.out.println("send(" + text + ")");
-		sc.sendText.setEnabled(false);
-		sc.sendButton.setEnabled(false);
+		process.sendText.setEnabled(false);
+		process.sendButton.setEnabled(false);
 		this.value = text;
 		sem.release();
 	}
@@ -45,14 +45,14 @@ class Sender extends Thread {
 				sem.acquire();
 				System.out.println("Sender acquired semaphore");
 				System.out.println("*** out.put(" + value + ")");
-				sc.outChannel.send(value);
+				process.outChannel.send(value);
 				// Input is re-enabled only after outChannel.send has returned.
-				sc.shell.getDisplay().syncExec(new Runnable() {
+				process.shell.getDisplay().syncExec(new Runnable() {
 					public void run() {
-						sc.sentList.add(value);
-						sc.sendText.setText("");
-						sc.sendText.setEnabled(true);
-						sc.sendButton.setEnabled(true);
+						process.sentList.add(value);
+						process.sendText.setText("");
+						process.sendText.setEnabled(true);
+						process.sendButton.setEnabled(true);
 					}
 				});
 			}
