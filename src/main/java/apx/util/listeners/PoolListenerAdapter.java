@@ -4,7 +4,7 @@ package apx.util.listeners;
  * Every callback is a no-op, so subclasses override only the events they need.
  */
 public class PoolListenerAdapter implements PoolListener {
-    public void onAddWorker(int workers) {}
+    public void onAddWorker(int worker) {}
 
     public void onAddBranch(String branch) {}
 

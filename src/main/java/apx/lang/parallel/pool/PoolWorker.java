@@ -55,14 +55,14 @@ class PoolWorker extends Thread {
 			BranchImplPool branchPool = pool.takeBranch();
 			
 			//*** Run the Branch ***
-			for (PoolListener parallelListener : pool.listenerArray())
-				parallelListener.onRunBranch(id, branchPool.branch.getName());
+			for (PoolListener listener : pool.listenerArray())
+				listener.onRunBranch(id, branchPool.branch.getName());
 			// clear any pending interrupt before running the branch
 			Thread.interrupted();
 			branchPool.runBranch();
 			//**********************
-			for (PoolListener parallelListener : pool.listenerArray())
-				parallelListener.onTerminateBranch(id, branchPool.branch.getName());
+			for (PoolListener listener : pool.listenerArray())
+				listener.onTerminateBranch(id, branchPool.branch.getName());
 			
 			// clear any interrupt left over from the branch
 			Thread.interrupted();
