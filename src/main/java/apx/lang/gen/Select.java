@@ -111,7 +111,6 @@ public class Select {
 					timeout.run();
 				}
 			});
-			long millis= timeout.timeout;
 			t= new TimerTask() {
 				@Override public void run() {
 					try {
@@ -121,7 +120,7 @@ public class Select {
 					}
 				}
 			};
-			timer.schedule(t, millis);
+			timer.schedule(t, timeout.timeout);
 		}
 		// With no choices and no timeout, this returns NORMAL at once without waiting.
 		if(choices.size() == 0)
