@@ -4,17 +4,17 @@ import apx.lang.gen.Branch;
 import apx.lang.parallel.pool.ParallelImplPool;
 
 class BranchRunnable implements Runnable {
-	private final ParallelImplPool pool;
+	private final ParallelImplPool parallelImpl;
 	private final Branch branch;
 	
-	BranchRunnable(ParallelImplPool pool, Branch branch) {
-		this.pool = pool;
+	BranchRunnable(ParallelImplPool parallelImpl, Branch branch) {
+		this.parallelImpl = parallelImpl;
 		this.branch = branch;
 	}
 
 	@Override
 	public void run() {
-		pool.parallel.runBranch(branch);
+		parallelImpl.parallel.runBranch(branch);
 	}
 
 } // class BranchRunnable

@@ -8,9 +8,9 @@ public class ThreadBranch extends BranchImpl {
 	
 	final Thread thread;
 	
-	public ThreadBranch(ParallelImplPool pool, Branch branch) {
+	public ThreadBranch(ParallelImplPool parallelImpl, Branch branch) {
 		super(branch);
-		thread = new Thread(new BranchRunnable(pool, branch), branch.name);
+		thread = new Thread(new BranchRunnable(parallelImpl, branch), branch.name);
 		thread.setPriority(branch.getPriority());
 	}
 
